@@ -1,3 +1,5 @@
+@file:JvmName("CommonUtilsKt")
+
 package app.util
 
 import android.content.Context
@@ -178,15 +180,15 @@ fun <T : Any> KClass<T>.javaObjectType(): Class<T> {
     // Primitive class names are the keyword spellings, so they map to their boxed classes. Any
     // other name keeps the primitive class.
     val boxed: Class<*> = when (type.name) {
-        "double" -> java.lang.Double::class.java
-        "int" -> java.lang.Integer::class.java
-        "byte" -> java.lang.Byte::class.java
-        "char" -> java.lang.Character::class.java
-        "long" -> java.lang.Long::class.java
-        "void" -> java.lang.Void::class.java
-        "boolean" -> java.lang.Boolean::class.java
-        "float" -> java.lang.Float::class.java
-        "short" -> java.lang.Short::class.java
+        "double" -> Double::class.javaObjectType
+        "int" -> Integer::class.javaObjectType
+        "byte" -> Byte::class.javaObjectType
+        "char" -> Character::class.javaObjectType
+        "long" -> Long::class.javaObjectType
+        "void" -> Void::class.javaObjectType
+        "boolean" -> Boolean::class.javaObjectType
+        "float" -> Float::class.javaObjectType
+        "short" -> Short::class.javaObjectType
         else -> type
     }
     return boxed as Class<T>

@@ -2,6 +2,7 @@ package com.obrenia.bobo.pictureeditor;
 
 import androidx.multidex.MultiDexApplication;
 
+import app.editor.core.base.context.ContextHolder;
 import app.gif.editor.core.ImageStore;
 import app.gif.editor.core.util.SpHelper;
 
@@ -19,6 +20,7 @@ public class IApplication extends MultiDexApplication {
         LitePal.initialize(this);
         // Set once per process here; code that reads IApplication.sp expects onCreate to have run.
         sp = SpHelper.getInstance(this, "BOBO_PHOTO_SP");
+        ContextHolder.instance = this;
     }
 
 

@@ -22,19 +22,19 @@ public class MainActivity_ViewBinding implements Unbinder {
     target.imageBack = Utils.findRequiredViewAsType(source, R.id.imageBack, "field 'imageBack'", ImageView.class);
     target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.mRecyclerView, "field 'mRecyclerView'", GalleryRecyclerView.class);
     // The three clickable areas share onViewClicked, which must tell them apart by view id.
-    Utils.findRequiredView(source, R.id.rl_local_album, "method 'onViewClicked'").setOnClickListener(new DebouncingOnClickListener() {
+    Utils.findRequiredView(source, R.id.generate_picture_to_Gif, "method 'onViewClicked'").setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    Utils.findRequiredView(source, R.id.rl_camera, "method 'onViewClicked'").setOnClickListener(new DebouncingOnClickListener() {
+    Utils.findRequiredView(source, R.id.generate_picture_video, "method 'onViewClicked'").setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    Utils.findRequiredView(source, R.id.tv_template, "method 'onViewClicked'").setOnClickListener(new DebouncingOnClickListener() {
+    Utils.findRequiredView(source, R.id.generate_video_to_Gif, "method 'onViewClicked'").setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);

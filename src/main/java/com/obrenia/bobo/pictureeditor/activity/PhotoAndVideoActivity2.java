@@ -116,7 +116,7 @@ public class PhotoAndVideoActivity2 extends BaseActivity {
   public void initData() {
     // The hint shows on every start until the user has once opened the video page, which sets
     // FIRST_COMES.
-    boolean firstComes = IApplication.instance.sp.getBoolean("FIRST_COMES", false);
+    boolean firstComes = IApplication.sp.preferences.getBoolean("FIRST_COMES", false);
     if (!firstComes) {
       hintText.setVisibility(View.VISIBLE);
       // Three fade passes of 1600 ms would take 4800 ms, but 0x03 hides the hint after 2000 ms.
@@ -153,7 +153,7 @@ public class PhotoAndVideoActivity2 extends BaseActivity {
           photoTape.setVisibility(View.GONE);
           // Stored here rather than when the hint hides, so the hint repeats until the video page
           // is reached.
-          IApplication.instance.sp.edit().putBoolean("FIRST_COMES",true).apply();
+          IApplication.sp.preferences.edit().putBoolean("FIRST_COMES",true).apply();
         }
       }
 

@@ -12,10 +12,10 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.util.CommonUtilsKt;
-import app.editor.ui.base.listener.WheelSelectedListener;
-import app.editor.ui.base.recycler.adapter.AddClickListener;
-import app.editor.ui.base.recycler.adapter.MediaAdapter;
-import app.editor.ui.base.recycler.adapter.ViewHolderFactory;
+import app.gif.editor.core.listener.FrameRateSelectedListener;
+import app.gif.editor.core.recycler.adapter.BaseRecyclerAdapter;
+import app.gif.editor.core.recycler.adapter.ItemActionListener;
+import app.gif.editor.core.recycler.adapter.ViewHolderFactory;
 
 import com.bumptech.glide.Glide;
 import com.lantouzi.wheelview.WheelView;
@@ -44,7 +44,7 @@ import java.util.concurrent.ExecutionException;
 /**
  * 视频制造机
  */
-public class VideoFactoryActivity extends BaseActivity implements AddClickListener {
+public class VideoFactoryActivity extends BaseActivity implements ItemActionListener {
 
     public WheelView wheelView;
     public TextView frameRate;
@@ -52,7 +52,7 @@ public class VideoFactoryActivity extends BaseActivity implements AddClickListen
     public Button createBtn;
     public RecyclerView recyclerView;
     public TextView textTitle;
-    public MediaAdapter<LocalMedia> adapter = null;
+    public BaseRecyclerAdapter<LocalMedia> adapter = null;
     public List<LocalMedia> mediaList = new ArrayList<>();
     public Disposable disposable;
     public List<Bitmap> bitmapList = null;
@@ -98,10 +98,10 @@ public class VideoFactoryActivity extends BaseActivity implements AddClickListen
 
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.id.imageBack:
+            case R.id.image_back:
                 finish();
                 break;
-            case R.id.createBtn:
+            case R.id.create_Btn:
                 showLoadingDialogNotCancelable(getResources().getString(2131755205));
                 // The list always ends with the placeholder, so fewer than 3 entries means fewer
                 // than two real frames.
@@ -239,9 +239,9 @@ public class VideoFactoryActivity extends BaseActivity implements AddClickListen
                             localMedia.setDuration(0);
                             localMedia.setCompressed(false);
                             localMedia.setPosition(index);
-                            localMedia.setPictureType("image/jpeg");
+                            localMedia.setMimeType("image/jpeg");
                             localMedia.setNum(index);
-                            localMedia.setMimeType(1);
+                            localMedia.setChooseModel(1);
                             mediaList.add(localMedia);
                             runOnUiThread(() -> {
                                 adapter.notifyDataSetChanged();
@@ -290,7 +290,7 @@ public class VideoFactoryActivity extends BaseActivity implements AddClickListen
         if (mediaList.isEmpty()) {
             mediaList.add(new LocalMedia());
         }
-        adapter = new MediaAdapter<>(mediaList, new ViewHolderFactory(ImageAndVideoFactoryViewHolder.class), this);
+        adapter = new BaseRecyclerAdapter<>(mediaList, new ViewHolderFactory(ImageAndVideoFactoryViewHolder.class), this);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 4));
         recyclerView.setAdapter(adapter);
         imageBack.setVisibility(View.VISIBLE);
@@ -303,7 +303,7 @@ public class VideoFactoryActivity extends BaseActivity implements AddClickListen
         // 设置最小，最大项（不可点击项）
         wheelView.setMinSelectableIndex(2);
         wheelView.setMaxSelectableIndex(items.size() - 3);
-        wheelView.setOnWheelItemSelectedListener(new WheelSelectedListener(this));
+        wheelView.setOnWheelItemSelectedListener(new FrameRateSelectedListener(this));
 
     }
 
@@ -325,7 +325,7 @@ public class VideoFactoryActivity extends BaseActivity implements AddClickListen
             public void onNext(String s) {
                 String log = "最终文件路径 onNext  " + s;
                 // Remembers the path of the written GIF.
-                IApplication.getDataStore().setLastPath(s);
+                IApplication.getDataStore().addImage(s);
             }
 
             @Override
@@ -341,7 +341,7 @@ public class VideoFactoryActivity extends BaseActivity implements AddClickListen
 
             @Override
             public void onComplete() {
-                List<ImageBean> imageBeans = IApplication.getDataStore().getImageBeans();
+                List<ImageBean> imageBeans = IApplication.getDataStore().getImages();
                 String log = "最终文件路径 onComplete  onComplete  " + imageBeans.size();
                 // Reset the grid to the add tile alone, ready for a new video.
                 if (mediaList != null) {
@@ -394,7 +394,7 @@ public class VideoFactoryActivity extends BaseActivity implements AddClickListen
     }
 
     @Override
-    public void openVideoPicker(int maxSelect, MediaAdapter adapter) {
+    public void openGallery2(int maxSelect, BaseRecyclerAdapter adapter) {
         // 进入相册
         PictureSelector.create(this)
                 .openGallery(PictureMimeType.ofVideo())// 全部.PictureMimeType.ofAll()、图片.ofImage()、视频.ofVideo()、音频.ofAudio()

@@ -9,7 +9,7 @@ import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.lantouzi.wheelview.WheelView;
@@ -29,7 +29,7 @@ public class VideoFactoryActivity_ViewBinding implements Unbinder {
         // imageBack and createBtn share onViewClicked, which switches on the view id. The
         // debouncing listener drops rapid repeat taps, so a double tap on create does not start
         // two GIF builds.
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
@@ -37,7 +37,7 @@ public class VideoFactoryActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, 2131230843, "field \'createBtn\' and method \'onViewClicked\'");
         target.createBtn = Utils.castView(view, 2131230843, "field \'createBtn\'", Button.class);
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);

@@ -1,0 +1,12 @@
+package app.editor.core.render.filter.type;
+
+/**
+ * The filter types, in the order that the colour groups of filterColor assume.
+ */
+public enum FilterType {
+    NONE, FAIRYTALE, SUNRISE, SUNSET, WHITECAT, BLACKCAT, SKINWHITEN, HEALTHY, SWEETS, ROMANCE,
+    SAKURA, WARM, ANTIQUE, NOSTALGIA, CALM, LATTE, TENDER, COOL, EMERALD, EVERGREEN,
+    CRAYON, SKETCH, AMARO, BRANNAN, BROOKLYN, EARLYBIRD, FREUD, HEFE, HUDSON, INKWELL,
+    KEVIN, LOMO, N1977, NASHVILLE, PIXAR, RISE, SIERRA, SUTRO, TOASTER2, VALENCIA,
+    WALDEN, XPROII
+}
