@@ -69,6 +69,14 @@ public final class Run {
         return start(shadowOf(splash).getNextStartedActivity());
     }
 
+    /** Home's button of that id tapped with the permissions granted, and the screen it opens. */
+    public static <T extends Activity> T open(int buttonId) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(new MainActivity().permissions);
+        MainActivity home = home();
+        click(home.findViewById(buttonId));
+        return next(home);
+    }
+
     /** Answers the activity's pending permission request as the system's dialog does. */
     public static void answerPermissions(Activity activity, String[] permissions, int... results) {
         Intent request = shadowOf(activity).getNextStartedActivity();

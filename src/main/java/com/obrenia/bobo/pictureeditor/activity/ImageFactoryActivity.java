@@ -18,6 +18,7 @@ import app.gif.editor.core.listener.FrameRateSelectedListener;
 import app.gif.editor.core.recycler.adapter.BaseRecyclerAdapter;
 import app.gif.editor.core.recycler.adapter.ItemActionListener;
 import app.gif.editor.core.recycler.adapter.ViewHolderFactory;
+import app.gif.editor.core.util.GlideEngine;
 
 import com.bumptech.glide.Glide;
 import com.lantouzi.wheelview.WheelView;
@@ -222,6 +223,7 @@ public class ImageFactoryActivity extends BaseActivity implements ItemActionList
     public void openGallery2(int position, BaseRecyclerAdapter adapter) {
         PictureSelector.create(ImageFactoryActivity.this)
                 .openGallery(PictureMimeType.ofImage())
+                .imageEngine(GlideEngine.INSTANCE)
                 .maxSelectNum(30)
                 .theme(2131821256)
                 .forResult(PictureConfig.CHOOSE_REQUEST);

@@ -16,6 +16,7 @@ import app.gif.editor.core.listener.FrameRateSelectedListener;
 import app.gif.editor.core.recycler.adapter.BaseRecyclerAdapter;
 import app.gif.editor.core.recycler.adapter.ItemActionListener;
 import app.gif.editor.core.recycler.adapter.ViewHolderFactory;
+import app.gif.editor.core.util.GlideEngine;
 
 import com.bumptech.glide.Glide;
 import com.lantouzi.wheelview.WheelView;
@@ -398,6 +399,7 @@ public class VideoFactoryActivity extends BaseActivity implements ItemActionList
         // 进入相册
         PictureSelector.create(this)
                 .openGallery(PictureMimeType.ofVideo())// 全部.PictureMimeType.ofAll()、图片.ofImage()、视频.ofVideo()、音频.ofAudio()
+                .imageEngine(GlideEngine.INSTANCE)
                 .theme(2131821256)// 主题样式
                 .maxSelectNum(1)// 最大选择数量
                 .videoQuality(1)// 视频录制质量 0 or 1
