@@ -2,6 +2,7 @@ package com.obrenia.bobo.pictureeditor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -58,7 +59,7 @@ public class HistoryTest {
         idleFor(2500);
         assertEquals(View.GONE, history.baseBar.getVisibility());
         Run.click(history.imageBack);
-        assertEquals(true, history.isFinishing());
+        assertTrue(history.isFinishing());
     }
 
     @Test

@@ -15,7 +15,6 @@ import com.obrenia.bobo.pictureeditor.activity.VideoFactoryActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -45,7 +44,7 @@ public class HomeTest {
 
     @Test
     public void guideShowsOnceAndBackTwiceExits() {
-        MainActivity home = Run.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        MainActivity home = Run.home();
         ShadowDialog.getLatestDialog().dismiss();
         Run.idle();
         assertTrue(IApplication.sp.preferences.getBoolean("FIRST_MONGOLIAS", false));

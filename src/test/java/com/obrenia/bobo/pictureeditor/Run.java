@@ -61,9 +61,8 @@ public final class Run {
         }
     }
 
-    /** From the launcher through the splash to Home, with the first-run guide already seen. */
+    /** From the launcher through the splash to Home. */
     public static MainActivity home() {
-        IApplication.sp.preferences.edit().putBoolean("FIRST_MONGOLIAS", true).apply();
         Activity splash = launch();
         waitUntil(splash::isFinishing);
         return start(shadowOf(splash).getNextStartedActivity());
