@@ -16,7 +16,11 @@ import com.obrenia.bobo.pictureeditor.moudle.ImageBean;
 public class HomeViewHolder extends BaseRecyclerAdapter.Holder<ImageBean> {
 
     public HomeViewHolder(ViewGroup parent) {
-        super(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_gif, parent, false));
+        this(parent, R.layout.item_gif);
+    }
+
+    protected HomeViewHolder(ViewGroup parent, int layout) {
+        super(LayoutInflater.from(parent.getContext()).inflate(layout, parent, false));
     }
 
     @Override
