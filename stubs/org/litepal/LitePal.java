@@ -7,9 +7,6 @@ import android.content.Context;
  */
 public class LitePal {
 
-    public static Context context;
-
     public static void initialize(Context context) {
-        LitePal.context = context;
     }
 }
