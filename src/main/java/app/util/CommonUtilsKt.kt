@@ -165,6 +165,8 @@ fun Int.readRawResource(): String? {
         }
     } catch (e: IOException) {
         return null
+    } finally {
+        bufferedReader.close()
     }
     return sb.toString()
 }
@@ -266,12 +268,12 @@ fun saveAsGif(emitter: ObservableEmitter<String>, file: File?, interval: Int, bi
     // The whole GIF is buffered in memory and then written in one go. A write failure is reported
     // through onError, but the file is still returned.
     try {
-        val fileOutputStream = FileOutputStream(file)
-        localByteArrayOutputStream.writeTo(fileOutputStream)
-        localByteArrayOutputStream.flush()
-        fileOutputStream.flush()
-        localByteArrayOutputStream.close()
-        fileOutputStream.close()
+        FileOutputStream(file).use { fileOutputStream ->
+            localByteArrayOutputStream.writeTo(fileOutputStream)
+            localByteArrayOutputStream.flush()
+            fileOutputStream.flush()
+            localByteArrayOutputStream.close()
+        }
     } catch (e: IOException) {
         e.printStackTrace()
         emitter.onError(Throwable("Save error"))

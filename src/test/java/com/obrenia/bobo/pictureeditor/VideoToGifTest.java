@@ -13,12 +13,16 @@ import com.luck.picture.lib.entity.LocalMedia;
 import com.obrenia.bobo.pictureeditor.activity.VideoFactoryActivity;
 
 import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 import io.reactivex.schedulers.TestScheduler;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import org.junit.After;
 import org.junit.Test;
@@ -53,7 +57,14 @@ public class VideoToGifTest {
     @Test
     public void framesEveryFiveSecondsBecomeAGif() throws Exception {
         VideoFactoryActivity factory = Run.open(R.id.generate_video_to_Gif);
+        ExecutorService worker = Executors.newSingleThreadExecutor();
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> Schedulers.from(worker));
+        CountDownLatch picked = new CountDownLatch(1);
+        worker.submit(() -> { picked.await(); return null; });
         PicturesToGifTest.pick(factory, pickedVideo());
+        picked.countDown();
+        worker.submit(() -> { }).get();
+        assertEquals("the grid's list changes on the UI thread alone", 0, factory.mediaList.size());
         Run.waitUntil(() -> !factory.loadingDialog.isShowing());
         assertEquals(factory.getString(R.string.video_parsed), ShadowToast.getTextOfLatestToast());
         assertEquals(4, factory.mediaList.size());

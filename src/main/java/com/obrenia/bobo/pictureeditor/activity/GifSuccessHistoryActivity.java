@@ -96,9 +96,9 @@ public class GifSuccessHistoryActivity extends BaseActivity implements RecyclerV
         BaseRecyclerAdapter<ImageBean> adapter = new BaseRecyclerAdapter<>(imageList, new ViewHolderFactory(PicturePreviewViewHolder.class), new HistoryItemCallback(this));
         mRecyclerView.setAdapter(adapter);
         snapHelper.attach(mRecyclerView);
-        // Steps back by only one. For example, 6 with 5 items becomes 5.
-        if (startPosition > imageList.size()) {
-            startPosition -= 1;
+        // A position past the end shows the last item. For example, 5 or 6 with 5 items becomes 4.
+        if (startPosition >= imageList.size()) {
+            startPosition = imageList.size() - 1;
         }
         // Position 0 is already showing, so no scroll is needed.
         if (startPosition > 0) {

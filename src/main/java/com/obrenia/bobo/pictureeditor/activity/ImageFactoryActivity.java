@@ -89,7 +89,8 @@ public class ImageFactoryActivity extends BaseActivity implements ItemActionList
                     dismissLoadingDialog();
                     return;
                 }
-                // Drops the placeholder so it is not decoded. saveGif's onComplete adds it back.
+                // Drops the placeholder so it is not decoded. saveGif's onComplete, or a failure,
+                // adds it back.
                 selectedMedia.remove(selectedMedia.size() - 1);
                 if (bitmaps != null)
                     bitmaps.clear();
@@ -128,6 +129,8 @@ public class ImageFactoryActivity extends BaseActivity implements ItemActionList
                     @Override
                     public void onError(Throwable e) {
                         runOnUiThread(() -> {
+                            selectedMedia.add(new LocalMedia());
+                            adapter.notifyDataSetChanged();
                             dismissLoadingDialog();
                             showFailureToast(getResources().getString(2131755212));
                         });
@@ -135,8 +138,12 @@ public class ImageFactoryActivity extends BaseActivity implements ItemActionList
 
                     @Override
                     public void onComplete() {
-                        // Still on the computation thread here.
-                        saveGif(bitmaps);
+                        // Still on the computation thread here. A picture that failed to load
+                        // fails the GIF instead of leaving its frame out.
+                        if (bitmaps.size() < selectedMedia.size())
+                            onError(new IllegalStateException("A picture failed to load"));
+                        else
+                            saveGif(bitmaps);
                     }
                 });
                 break;
@@ -194,6 +201,9 @@ public class ImageFactoryActivity extends BaseActivity implements ItemActionList
             public void onError(Throwable e) {
                 String message = "最终文件路径 onError  " + e.getMessage();
                 runOnUiThread(() -> {
+                    // Put back the add tile that Create removed.
+                    selectedMedia.add(new LocalMedia());
+                    adapter.notifyDataSetChanged();
                     dismissLoadingDialog();
                     showFailureToast(getResources().getString(2131755212));
                 });
@@ -201,15 +211,15 @@ public class ImageFactoryActivity extends BaseActivity implements ItemActionList
 
             @Override
             public void onComplete() {
-                // Resets the selection to only the placeholder, then refreshes the grid on the
+                // Resets the selection to only the placeholder and refreshes the grid, both on the
                 // main thread.
                 List<ImageBean> imgBean = IApplication.getDataStore().getImages();
                 String message = "最终文件路径 onComplete  onComplete  " + imgBean.size();
-                if (selectedMedia != null) {
-                    selectedMedia.clear();
-                    selectedMedia.add(new LocalMedia());
-                }
                 runOnUiThread(() -> {
+                    if (selectedMedia != null) {
+                        selectedMedia.clear();
+                        selectedMedia.add(new LocalMedia());
+                    }
                     if (adapter != null)
                         adapter.notifyDataSetChanged();
                     dismissLoadingDialog();

@@ -113,8 +113,10 @@ public class MainActivity extends BaseActivity implements GalleryRecyclerView.On
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         boolean isHaveDenied = false;
-        // Denials are only checked for this request code. Any other code reaches the else branch.
+        // Only this request code is answered. A cancelled request has no results and counts as a
+        // denial.
         if (this.requestCode == requestCode) {
+            isHaveDenied = grantResults.length == 0;
             for (int i : grantResults) {
                 if (i == PackageManager.PERMISSION_DENIED) {
                     isHaveDenied = true;
@@ -124,7 +126,7 @@ public class MainActivity extends BaseActivity implements GalleryRecyclerView.On
         }
         if (isHaveDenied) {
             showFailureToast(getResources().getString(2131755156));
-        } else {
+        } else if (this.requestCode == requestCode) {
             // Completes the tap that triggered the request once every permission was granted.
             if (pendingViewId != 0)
                 navigateTo(pendingViewId);

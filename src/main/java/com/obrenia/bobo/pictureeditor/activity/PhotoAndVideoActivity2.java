@@ -89,8 +89,10 @@ public class PhotoAndVideoActivity2 extends BaseActivity {
           }
         }
         new StringBuilder("============ 状态 0x02 ").append(videoCameraView.isRecording()).toString();
-        if (videoCameraView.isRecording()) {
-          videoCameraView.stopRecording();
+        // The button stays activated after a recording that failed on its own, which has stopped.
+        if (videoCameraView.isRecording() || videoTape.isActivated()) {
+          if (videoCameraView.isRecording())
+            videoCameraView.stopRecording();
           if (handler != null) {
             if (handler.hasMessages(0x01)) {
               handler.removeMessages(0x01);
@@ -211,6 +213,8 @@ public class PhotoAndVideoActivity2 extends BaseActivity {
             @Override public void onError(VideoCapture.UseCaseError useCaseError, String message,
                                           @Nullable Throwable cause) {
               Log.e("TAG onError ", message);
+              // Resets the ring, the button and the swiping as a stop does.
+              handler.sendEmptyMessage(0x02);
             }
           });
           // Checked again in case recording did not start. Only then is the ring capped at 120,
@@ -250,7 +254,7 @@ public class PhotoAndVideoActivity2 extends BaseActivity {
                   @Override
                   public void onError(@NonNull ImageCapture.UseCaseError useCaseError, @NonNull String message,
                                       @Nullable Throwable cause) {
-
+                    showFailureToast(getResources().getString(2131755212));
                   }
 
 

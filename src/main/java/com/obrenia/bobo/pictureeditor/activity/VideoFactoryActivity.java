@@ -64,8 +64,8 @@ public class VideoFactoryActivity extends BaseActivity implements ItemActionList
      */
     public void addPlaceholder() {
         if (disposable.isDisposed()) {
-            mediaList.add(new LocalMedia());
             runOnUiThread(() -> {
+                mediaList.add(new LocalMedia());
                 adapter.notifyDataSetChanged();
                 dismissLoadingDialog();
                 showSuccessToast(getResources().getString(2131755199));
@@ -111,8 +111,8 @@ public class VideoFactoryActivity extends BaseActivity implements ItemActionList
                     dismissLoadingDialog();
                     return;
                 }
-                // Drop the trailing placeholder so it is not decoded into the GIF. onComplete of
-                // saveAsGif puts it back.
+                // Drop the trailing placeholder so it is not decoded into the GIF. onComplete or
+                // onError of saveAsGif puts it back.
                 mediaList.remove(mediaList.size() - 1);
                 if (bitmapList != null)
                     bitmapList.clear();
@@ -191,10 +191,11 @@ public class VideoFactoryActivity extends BaseActivity implements ItemActionList
         //移除末尾的占位符
         if (mediaList != null && !mediaList.isEmpty())
             mediaList.remove(mediaList.size() - 1);
-        // Frames are appended from the worker thread. Each append is followed by a notify posted
-        // to the UI thread.
+        // Frames are extracted on the worker thread. Each one is appended, and the grid notified,
+        // on the UI thread. The retriever is released when the stream ends or is cancelled.
         Observable.fromIterable(timeList)
                 .subscribeOn(Schedulers.computation())
+                .doFinally(retriever::release)
                 .subscribe(new Observer<Integer>() {
 
                     @Override
@@ -243,8 +244,8 @@ public class VideoFactoryActivity extends BaseActivity implements ItemActionList
                             localMedia.setMimeType("image/jpeg");
                             localMedia.setNum(index);
                             localMedia.setChooseModel(1);
-                            mediaList.add(localMedia);
                             runOnUiThread(() -> {
+                                mediaList.add(localMedia);
                                 adapter.notifyDataSetChanged();
                             });
 
@@ -269,8 +270,8 @@ public class VideoFactoryActivity extends BaseActivity implements ItemActionList
                         // cancel, the branch falls to addPlaceholder instead.
                         if (!disposable.isDisposed()) {
                             disposable = null;
-                            mediaList.add(new LocalMedia());
                             runOnUiThread(() -> {
+                                mediaList.add(new LocalMedia());
                                 adapter.notifyDataSetChanged();
                                 dismissLoadingDialog();
                                 showSuccessToast(getResources().getString(2131755217));
@@ -334,6 +335,9 @@ public class VideoFactoryActivity extends BaseActivity implements ItemActionList
                 String log = "最终文件路径 onError  " + e.getMessage();
                 runOnUiThread(() ->
                         {
+                            // Put back the add tile that Create removed.
+                            mediaList.add(new LocalMedia());
+                            adapter.notifyDataSetChanged();
                             dismissLoadingDialog();
                             showFailureToast(getResources().getString(2131755212));
                         }
@@ -344,13 +348,13 @@ public class VideoFactoryActivity extends BaseActivity implements ItemActionList
             public void onComplete() {
                 List<ImageBean> imageBeans = IApplication.getDataStore().getImages();
                 String log = "最终文件路径 onComplete  onComplete  " + imageBeans.size();
-                // Reset the grid to the add tile alone, ready for a new video.
-                if (mediaList != null) {
-                    mediaList.clear();
-                    mediaList.add(new LocalMedia());
-                }
                 runOnUiThread(() ->
                         {
+                            // Reset the grid to the add tile alone, ready for a new video.
+                            if (mediaList != null) {
+                                mediaList.clear();
+                                mediaList.add(new LocalMedia());
+                            }
                             if (adapter != null)
                                 adapter.notifyDataSetChanged();
                             dismissLoadingDialog();
