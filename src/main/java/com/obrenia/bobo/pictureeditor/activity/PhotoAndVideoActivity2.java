@@ -91,8 +91,9 @@ public class PhotoAndVideoActivity2 extends BaseActivity {
         new StringBuilder("============ 状态 0x02 ").append(videoCameraView.isRecording()).toString();
         // The button stays activated after a recording that failed on its own, which has stopped.
         if (videoCameraView.isRecording() || videoTape.isActivated()) {
-          if (videoCameraView.isRecording())
+          if (videoCameraView.isRecording()) {
             videoCameraView.stopRecording();
+          }
           if (handler != null) {
             if (handler.hasMessages(0x01)) {
               handler.removeMessages(0x01);
