@@ -57,8 +57,6 @@ public class ExcessiveActivity extends BaseActivity implements Observer {
 
     @Override
     public void onNext(Object o) {
-
-        long aLong = (long) o;
         onCountdownFinished();
     }
 

@@ -120,7 +120,6 @@ public class GifSuccessHistoryActivity extends BaseActivity implements RecyclerV
 
     @Override
     public boolean onInterceptTouchEvent(@NonNull RecyclerView rv, @NonNull MotionEvent e) {
-        e.toString();
         // On lift, any pending 0x02 is dropped and a hide is queued for 2.5 s later.
         if (e.getAction() == MotionEvent.ACTION_UP) {
             if (uiHandler.hasMessages(0x02)) {

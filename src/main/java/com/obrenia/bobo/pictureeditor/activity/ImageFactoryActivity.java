@@ -30,7 +30,6 @@ import com.obrenia.bobo.pictureeditor.IApplication;
 import com.obrenia.bobo.pictureeditor.R;
 import com.obrenia.bobo.pictureeditor.base.BaseActivity;
 import com.obrenia.bobo.pictureeditor.base.viewholder.ImageAndVideoFactoryViewHolder;
-import com.obrenia.bobo.pictureeditor.moudle.ImageBean;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -108,7 +107,6 @@ public class ImageFactoryActivity extends BaseActivity implements ItemActionList
                     @Override
                     public void onNext(Object o) {
                         LocalMedia localMedia = (LocalMedia) o;
-                        String message = "接收到了事件" + localMedia.toString();
                         if (displayMetrics == null) {
                             displayMetrics = getResources().getDisplayMetrics();
                         }
@@ -193,13 +191,11 @@ public class ImageFactoryActivity extends BaseActivity implements ItemActionList
             public void onNext(Object o) {
                 // Each emitted value is a file path and is added to the image store.
                 String str = (String) o;
-                String message = "最终文件路径 onNext  " + str;
                 IApplication.getDataStore().addImage(str);
             }
 
             @Override
             public void onError(Throwable e) {
-                String message = "最终文件路径 onError  " + e.getMessage();
                 runOnUiThread(() -> {
                     // Put back the add tile that Create removed.
                     selectedMedia.add(new LocalMedia());
@@ -213,8 +209,6 @@ public class ImageFactoryActivity extends BaseActivity implements ItemActionList
             public void onComplete() {
                 // Resets the selection to only the placeholder and refreshes the grid, both on the
                 // main thread.
-                List<ImageBean> imgBean = IApplication.getDataStore().getImages();
-                String message = "最终文件路径 onComplete  onComplete  " + imgBean.size();
                 runOnUiThread(() -> {
                     if (selectedMedia != null) {
                         selectedMedia.clear();
@@ -244,7 +238,6 @@ public class ImageFactoryActivity extends BaseActivity implements ItemActionList
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK && requestCode == PictureConfig.CHOOSE_REQUEST) {
             List<LocalMedia> obtainMultipleResult = PictureSelector.obtainMultipleResult(data);
-            String message = "=======onActivityResult =   " + obtainMultipleResult.toString();
             // The placeholder is removed, the picks are appended, and then it is re-added so it
             // stays last. Repeated picks accumulate.
             if (!selectedMedia.isEmpty())

@@ -88,7 +88,6 @@ public class PhotoAndVideoActivity2 extends BaseActivity {
             handler.removeMessages(0x01);
           }
         }
-        new StringBuilder("============ 状态 0x02 ").append(videoCameraView.isRecording()).toString();
         // The button stays activated after a recording that failed on its own, which has stopped.
         if (videoCameraView.isRecording() || videoTape.isActivated()) {
           if (videoCameraView.isRecording()) {

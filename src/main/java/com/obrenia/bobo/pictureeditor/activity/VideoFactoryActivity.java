@@ -27,7 +27,6 @@ import com.obrenia.bobo.pictureeditor.IApplication;
 import com.obrenia.bobo.pictureeditor.R;
 import com.obrenia.bobo.pictureeditor.base.BaseActivity;
 import com.obrenia.bobo.pictureeditor.base.viewholder.ImageAndVideoFactoryViewHolder;
-import com.obrenia.bobo.pictureeditor.moudle.ImageBean;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
@@ -85,7 +84,6 @@ public class VideoFactoryActivity extends BaseActivity implements ItemActionList
         // picked video is used.
         if (resultCode == RESULT_OK && requestCode == 188) {
             List<LocalMedia> result = PictureSelector.obtainMultipleResult(data);
-            String log = "=======onActivityResult =   " + result.toString();
             if (!result.isEmpty()) {
                 LocalMedia media = result.get(0);
                 if (media != null) {
@@ -130,7 +128,6 @@ public class VideoFactoryActivity extends BaseActivity implements ItemActionList
 
                             @Override
                             public void onNext(LocalMedia localMedia) {
-                                String log = "接收到了事件" + localMedia.toString();
                                 if (displayMetrics == null) {
                                     displayMetrics = getResources().getDisplayMetrics();
                                 }
@@ -180,7 +177,6 @@ public class VideoFactoryActivity extends BaseActivity implements ItemActionList
         retriever.setDataSource(path);
         String metadata = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
         //默认隔5秒取一帧
-        String durationLog = "=======onActivityResult =   " + metadata;
         // Whole seconds, truncated. For example, 23400 ms gives 23, so frames are taken at 0, 5,
         // 10, 15 and 20 s. A 5 s video yields only second 0.
         int total = Integer.valueOf(metadata) / 1000;
@@ -210,29 +206,24 @@ public class VideoFactoryActivity extends BaseActivity implements ItemActionList
                         // Dismissing the loading dialog acts as cancel. The stream is disposed and
                         // the placeholder restored once.
                         if (loadingDialog == null || !loadingDialog.isShowing()) {
-                            String cancelLog = "onNext  解析视频取消    " + disposable.isDisposed();
                             if (!disposable.isDisposed()) {
                                 disposable.dispose();
                                 addPlaceholder();
                             }
                         }
                         if (!disposable.isDisposed()) {
-                            String log = "接收到了事件    第" + index + "  秒的帧";
                             // getFrameAtTime takes microseconds, e.g. second 5 becomes 5,000,000.
                             // OPTION_CLOSEST_SYNC returns the nearest sync frame, not the exact
                             // time.
                             long time = index * 1000 * 1000;
                             Bitmap frameAtTime = retriever.getFrameAtTime(time, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
                             File saveFile = null;
-                            if (VideoFactoryActivity.this != null) {
-                                try {
-                                    // Each frame gets a unique file name in the cache dir, so
-                                    // earlier frames are never overwritten.
-                                    File sdcardFile = new File(VideoFactoryActivity.this.getCacheDir(), CommonUtilsKt.uniqueId() + ".jpg");
-                                    saveFile = sdcardFile;
-                                } catch (Exception e) {
-                                    e.printStackTrace();
-                                }
+                            try {
+                                // Each frame gets a unique file name in the cache dir, so
+                                // earlier frames are never overwritten.
+                                saveFile = new File(VideoFactoryActivity.this.getCacheDir(), CommonUtilsKt.uniqueId() + ".jpg");
+                            } catch (Exception e) {
+                                e.printStackTrace();
                             }
                             LocalMedia localMedia = new LocalMedia();
                             saveBitmap(frameAtTime, saveFile.getPath());
@@ -325,14 +316,12 @@ public class VideoFactoryActivity extends BaseActivity implements ItemActionList
 
             @Override
             public void onNext(String s) {
-                String log = "最终文件路径 onNext  " + s;
                 // Remembers the path of the written GIF.
                 IApplication.getDataStore().addImage(s);
             }
 
             @Override
             public void onError(Throwable e) {
-                String log = "最终文件路径 onError  " + e.getMessage();
                 runOnUiThread(() ->
                         {
                             // Put back the add tile that Create removed.
@@ -346,8 +335,6 @@ public class VideoFactoryActivity extends BaseActivity implements ItemActionList
 
             @Override
             public void onComplete() {
-                List<ImageBean> imageBeans = IApplication.getDataStore().getImages();
-                String log = "最终文件路径 onComplete  onComplete  " + imageBeans.size();
                 runOnUiThread(() ->
                         {
                             // Reset the grid to the add tile alone, ready for a new video.
