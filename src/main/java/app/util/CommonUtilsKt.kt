@@ -21,7 +21,6 @@ import androidx.annotation.RestrictTo
 import app.editor.core.base.context.ContextHolder
 import app.editor.core.render.filter.type.FilterType
 import app.media.gif.encoder.core.GifEncoder
-import app.text.support.builder.StringBuilders
 import com.afollestad.materialdialogs.internal.button.DialogActionButtonLayout
 import com.zero.magicshow.R
 import io.reactivex.ObservableEmitter
@@ -280,7 +279,6 @@ fun saveAsGif(emitter: ObservableEmitter<String>, file: File?, interval: Int, bi
     }
     // onNext is emitted only when the file exists on disk.
     if (file.exists()) {
-        StringBuilders.startWith("gif   ").append(file.absolutePath).toString()
         emitter.onNext(file.absolutePath)
     }
     return file
@@ -357,7 +355,7 @@ fun loadShader(source: String, type: Int): Int {
     GLES20.glGetShaderiv(shader, GLES20.GL_COMPILE_STATUS, compiled, 0)
     // 0 is never a valid shader name, so it signals a compile failure to callers.
     if (compiled[0] == 0) {
-        Log.e("Load Shader Failed", StringBuilders.startWith("Compilation\n").append(GLES20.glGetShaderInfoLog(shader)).toString())
+        Log.e("Load Shader Failed", StringBuilder("Compilation\n").append(GLES20.glGetShaderInfoLog(shader)).toString())
         return 0
     }
     return shader

@@ -1,8 +1,0 @@
-package app.text.support.builder;
-
-public class StringBuilders {
-
-    public static StringBuilder startWith(String s) {
-        return new StringBuilder(s);
-    }
-}
