@@ -98,15 +98,14 @@ public class ImageFactoryActivity extends BaseActivity implements ItemActionList
 
                 // Glide's blocking get() cannot run on the main thread. fromIterable emits in
                 // order, so bitmaps keeps the selection order.
-                Observable.fromIterable(selectedMedia).subscribeOn(Schedulers.computation()).subscribe(new Observer() {
+                Observable.fromIterable(selectedMedia).subscribeOn(Schedulers.computation()).subscribe(new Observer<LocalMedia>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 
                     }
 
                     @Override
-                    public void onNext(Object o) {
-                        LocalMedia localMedia = (LocalMedia) o;
+                    public void onNext(LocalMedia localMedia) {
                         if (displayMetrics == null) {
                             displayMetrics = getResources().getDisplayMetrics();
                         }
@@ -172,26 +171,25 @@ public class ImageFactoryActivity extends BaseActivity implements ItemActionList
 
     public void saveGif(List<Bitmap> bitmaps) {
         File gifFile = CommonUtilsKt.filesDirFile(this, ".gif");
-        Observable.create(new ObservableOnSubscribe() {
+        Observable.create(new ObservableOnSubscribe<String>() {
             @Override
-            public void subscribe(ObservableEmitter emitter) throws Exception {
+            public void subscribe(ObservableEmitter<String> emitter) throws Exception {
                 // Frame text n gives 1000 / ((n + 1) * 2) ms. For example, 9 gives 50 ms.
                 // Non-numeric text throws, and Observable.create routes that to onError.
                 int delay = (int) (1000.0F / ((Integer.valueOf(frameRate.getText().toString()) + 1) * 2));
                 CommonUtilsKt.saveAsGif(emitter, gifFile, delay, bitmaps);
                 emitter.onComplete();
             }
-        }).subscribeOn(Schedulers.computation()).subscribe(new Observer() {
+        }).subscribeOn(Schedulers.computation()).subscribe(new Observer<String>() {
             @Override
             public void onSubscribe(Disposable d) {
 
             }
 
             @Override
-            public void onNext(Object o) {
+            public void onNext(String path) {
                 // Each emitted value is a file path and is added to the image store.
-                String str = (String) o;
-                IApplication.getDataStore().addImage(str);
+                IApplication.getDataStore().addImage(path);
             }
 
             @Override
