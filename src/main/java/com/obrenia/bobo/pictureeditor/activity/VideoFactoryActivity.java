@@ -21,6 +21,7 @@ import app.gif.editor.core.util.GlideEngine;
 import com.bumptech.glide.Glide;
 import com.lantouzi.wheelview.WheelView;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.obrenia.bobo.pictureeditor.IApplication;
@@ -80,9 +81,9 @@ public class VideoFactoryActivity extends BaseActivity implements ItemActionList
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 188 must match the request code passed to forResult in openVideoPicker. Only the first
+        // The request code must match the one passed to forResult in openGallery2. Only the first
         // picked video is used.
-        if (resultCode == RESULT_OK && requestCode == 188) {
+        if (resultCode == RESULT_OK && requestCode == PictureConfig.CHOOSE_REQUEST) {
             List<LocalMedia> result = PictureSelector.obtainMultipleResult(data);
             if (!result.isEmpty()) {
                 LocalMedia media = result.get(0);
@@ -397,6 +398,6 @@ public class VideoFactoryActivity extends BaseActivity implements ItemActionList
                 .videoMaxSecond(120)// 显示多少秒以内的视频
                 .videoMinSecond(5)// 显示不少于多少秒的视频
                 .recordVideoSecond(120)//视频秒数录制
-                .forResult(188);//结果回调onActivityResult code
+                .forResult(PictureConfig.CHOOSE_REQUEST);//结果回调onActivityResult code
     }
 }
