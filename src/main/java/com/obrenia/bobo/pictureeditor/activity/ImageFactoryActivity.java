@@ -222,7 +222,7 @@ public class ImageFactoryActivity extends BaseActivity implements ItemActionList
     }
 
     @Override
-    public void openGallery2(int position, BaseRecyclerAdapter adapter) {
+    public void openGallery(int position, BaseRecyclerAdapter adapter) {
         PictureSelector.create(ImageFactoryActivity.this)
                 .openGallery(PictureMimeType.ofImage())
                 .imageEngine(GlideEngine.INSTANCE)

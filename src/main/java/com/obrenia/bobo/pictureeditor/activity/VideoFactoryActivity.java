@@ -81,7 +81,7 @@ public class VideoFactoryActivity extends BaseActivity implements ItemActionList
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // The request code must match the one passed to forResult in openGallery2. Only the first
+        // The request code must match the one passed to forResult in openGallery. Only the first
         // picked video is used.
         if (resultCode == RESULT_OK && requestCode == PictureConfig.CHOOSE_REQUEST) {
             List<LocalMedia> result = PictureSelector.obtainMultipleResult(data);
@@ -387,7 +387,7 @@ public class VideoFactoryActivity extends BaseActivity implements ItemActionList
     }
 
     @Override
-    public void openGallery2(int maxSelect, BaseRecyclerAdapter adapter) {
+    public void openGallery(int position, BaseRecyclerAdapter adapter) {
         // 进入相册
         PictureSelector.create(this)
                 .openGallery(PictureMimeType.ofVideo())// 全部.PictureMimeType.ofAll()、图片.ofImage()、视频.ofVideo()、音频.ofAudio()

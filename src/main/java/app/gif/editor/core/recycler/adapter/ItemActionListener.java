@@ -7,5 +7,5 @@ import com.luck.picture.lib.entity.LocalMedia;
  */
 public interface ItemActionListener extends ItemClickListener<LocalMedia> {
 
-    void openGallery2(int position, BaseRecyclerAdapter adapter);
+    void openGallery(int position, BaseRecyclerAdapter adapter);
 }

@@ -30,7 +30,7 @@ public class ImageAndVideoFactoryViewHolder extends BaseRecyclerAdapter.Holder<L
     public void bind(LocalMedia item, int position, BaseRecyclerAdapter<LocalMedia> adapter) {
         boolean isAddTile = item.getPath() == null;
         add.setVisibility(isAddTile ? View.VISIBLE : View.GONE);
-        itemView.setOnClickListener(isAddTile ? v -> ((ItemActionListener) adapter.listener).openGallery2(position, adapter) : null);
+        itemView.setOnClickListener(isAddTile ? v -> ((ItemActionListener) adapter.listener).openGallery(position, adapter) : null);
         Glide.with(itemView).load(item.getPath()).into(image);
     }
 }
