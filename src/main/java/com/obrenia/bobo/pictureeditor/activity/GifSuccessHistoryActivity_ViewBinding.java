@@ -28,8 +28,8 @@ public class GifSuccessHistoryActivity_ViewBinding implements Unbinder {
     // The debouncing listener ignores further clicks until the main thread has handled this one.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     target.baseBar = Utils.findRequiredViewAsType(source, R.id.base_bar, "field 'baseBar'", RelativeLayout.class);

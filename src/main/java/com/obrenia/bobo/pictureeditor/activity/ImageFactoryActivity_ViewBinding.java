@@ -29,8 +29,8 @@ public class ImageFactoryActivity_ViewBinding implements Unbinder {
     target.imageBack = Utils.castView(view, R.id.image_back, "field 'imageBack'", ImageView.class);
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     // Back and create share onViewClicked, which switches on the view id.
@@ -39,8 +39,8 @@ public class ImageFactoryActivity_ViewBinding implements Unbinder {
     // Debounced: further clicks are ignored until the main thread has handled this one.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     target.recyclerView = Utils.findRequiredViewAsType(source, R.id.imagesRecyclerView, "field 'recyclerView'", RecyclerView.class);
