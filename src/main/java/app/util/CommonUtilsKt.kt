@@ -150,8 +150,8 @@ fun <T : View> T.isRtl(): Boolean {
 }
 
 fun Int.readRawResource(): String? {
-    val `is` = ContextHolder.instance.resources.openRawResource(this)
-    val inputStreamReader = InputStreamReader(`is`)
+    val stream = ContextHolder.instance.resources.openRawResource(this)
+    val inputStreamReader = InputStreamReader(stream)
     val bufferedReader = BufferedReader(inputStreamReader)
     val sb = StringBuilder()
     try {
@@ -216,17 +216,17 @@ fun filesDirFile(context: Context?, name: String?): File? {
 
 fun createOutputFile(name: String?): File {
     try {
-        val file = Environment.getExternalStoragePublicDirectory(
+        val dcim = Environment.getExternalStoragePublicDirectory(
                 Environment.DIRECTORY_DCIM
         ).absoluteFile
-        if (!file.exists()) {
-            file.mkdirs()
+        if (!dcim.exists()) {
+            dcim.mkdirs()
         }
-        val file2 = File(file.absolutePath, "BoboPhotoEditor")
-        if (!file2.exists()) {
-            file2.mkdirs()
+        val folder = File(dcim.absolutePath, "BoboPhotoEditor")
+        if (!folder.exists()) {
+            folder.mkdirs()
         }
-        return File(file2.absolutePath, uniqueId() + name)
+        return File(folder.absolutePath, uniqueId() + name)
     } catch (e: Exception) {
         e.printStackTrace()
     }
@@ -234,7 +234,7 @@ fun createOutputFile(name: String?): File {
 }
 
 fun saveAsGif(emitter: ObservableEmitter<String>, file: File?, interval: Int, bitmaps: List<Bitmap>?): File? {
-    val localByteArrayOutputStream = ByteArrayOutputStream()
+    val gifBytes = ByteArrayOutputStream()
     val gifEncoder = GifEncoder()
     if (file == null || bitmaps == null) {
         return null
@@ -244,7 +244,7 @@ fun saveAsGif(emitter: ObservableEmitter<String>, file: File?, interval: Int, bi
             return null
         }
         gifEncoder.transparent = false
-        gifEncoder.out = localByteArrayOutputStream
+        gifEncoder.out = gifBytes
         gifEncoder.writeHeader = try {
             gifEncoder.writeString("GIF89a")
             true
@@ -268,10 +268,10 @@ fun saveAsGif(emitter: ObservableEmitter<String>, file: File?, interval: Int, bi
     // through onError, but the file is still returned.
     try {
         FileOutputStream(file).use { fileOutputStream ->
-            localByteArrayOutputStream.writeTo(fileOutputStream)
-            localByteArrayOutputStream.flush()
+            gifBytes.writeTo(fileOutputStream)
+            gifBytes.flush()
             fileOutputStream.flush()
-            localByteArrayOutputStream.close()
+            gifBytes.close()
         }
     } catch (e: IOException) {
         e.printStackTrace()

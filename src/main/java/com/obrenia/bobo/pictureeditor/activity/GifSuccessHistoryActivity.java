@@ -74,13 +74,13 @@ public class GifSuccessHistoryActivity extends BaseActivity implements RecyclerV
     public void handleIntent(Intent intent) {
         super.handleIntent(intent);
         if (intent != null) {
-            String getdata = intent.getStringExtra("IMAGE_DATAS");
+            String imageJson = intent.getStringExtra("IMAGE_DATAS");
             // Falls back to 1 when the extra is absent.
             startPosition = intent.getIntExtra("IMAGE_POINTS", 1);
             Gson gson = new Gson();
             // The TypeToken keeps the ImageBean element type. Plain List.class would make Gson
             // return maps.
-            this.imageList = gson.fromJson(getdata, new TypeToken<List<ImageBean>>() {
+            this.imageList = gson.fromJson(imageJson, new TypeToken<List<ImageBean>>() {
             }.getType());
         }
     }

@@ -357,9 +357,9 @@ public class VideoFactoryActivity extends BaseActivity implements ItemActionList
         File file = null;
         // The path must contain "/", otherwise substring throws. The parent directory is created
         // if absent.
-        String substring = path.substring(0, path.lastIndexOf("/"));
-        if (!new File(substring).exists()) {
-            new File(substring).mkdirs();
+        String parent = path.substring(0, path.lastIndexOf("/"));
+        if (!new File(parent).exists()) {
+            new File(parent).mkdirs();
         }
         file = new File(path);
         // An existing file is removed first so the new JPEG replaces it.
