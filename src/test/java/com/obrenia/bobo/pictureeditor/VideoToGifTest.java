@@ -80,6 +80,7 @@ public class VideoToGifTest {
         GifDecoder decoder = EncoderTest.decode(Files.readAllBytes(gif.toPath()));
         assertEquals(3, decoder.getFrameCount());
         assertEquals(1, factory.adapter.getItemCount());
+        worker.shutdown();
     }
 
     @Test
